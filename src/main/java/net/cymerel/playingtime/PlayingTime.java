@@ -117,10 +117,11 @@ public class PlayingTime extends JavaPlugin {
 	}
 	
 	public Integer GetTime(String name) {
+		MySQL db = null;
 		try {
 			Player player = Bukkit.getPlayer(name);
 			
-	        MySQL db = new MySQL(log, getConfiguration().getString("database.mysql.prefix", ""),
+	        db = new MySQL(log, getConfiguration().getString("database.mysql.prefix", ""),
 	                getConfiguration().getString("database.mysql.hostname", "localhost"),
 	                getConfiguration().getString("database.mysql.port", "3306"),
 	                getConfiguration().getString("database.mysql.database", "minecraft"),
@@ -145,7 +146,10 @@ public class PlayingTime extends JavaPlugin {
 			result.first();
 			return result.getInt(1);	
 		} catch (Exception e) {
+			e.printStackTrace();
 			return 0;
+		} finally {
+			db.close();
 		}
 	}
 }

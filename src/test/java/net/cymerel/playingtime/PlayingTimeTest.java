@@ -2,8 +2,9 @@ package net.cymerel.playingtime;
 
 import static org.junit.Assert.assertEquals;
 
-import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,9 +18,8 @@ import org.junit.Test;
 public class PlayingTimeTest {
 	@Test
 	public void countsAndReports() throws Exception {
-		try (Connection connection = DriverManager.getConnection("jdbc:mariadb://localhost:3306/minecraft", "root", "")) {
-			connection.createStatement().execute("DROP TABLE IF EXISTS PlayingTime");
-		}
+		Statement statement = DriverManager.getConnection("jdbc:mariadb://localhost:3306/minecraft", "root", "").createStatement();
+		statement.execute("DROP TABLE IF EXISTS PlayingTime");
 		List<String> messages = new ArrayList<>();
 		Player player = new Player("O'Brien\\x") {
 			@Override
@@ -39,6 +39,9 @@ public class PlayingTimeTest {
 		plugin.onDisable();
 		assertEquals(Arrays.asList("§6You have played for 0:00", "§6You have played for 2:05", "§6You have played for 2:10"), messages);
 		assertEquals(Integer.valueOf(130), plugin.GetTime("Alex"));
+		ResultSet threads = statement.executeQuery("SHOW STATUS LIKE 'Threads_connected'");
+		threads.next();
+		assertEquals(1, threads.getInt(2));
 	}
 
 	@Test(expected = IllegalStateException.class)

@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft server: its main loads the plug-in that plugin.yml names and hands it
-// the commands typed on standard input as "player command [args]".
+// commands typed as "player command [args]".
 package org.bukkit;
 
 import java.io.BufferedReader;

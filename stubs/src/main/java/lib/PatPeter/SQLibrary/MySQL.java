@@ -56,7 +56,9 @@ public class MySQL {
 
 	public void close() {
 		try {
-			connection.close();
+			if (connection != null) {
+				connection.close();
+			}
 		} catch (SQLException e) {
 			log.severe(prefix + e.getMessage());
 		}
