@@ -46,9 +46,9 @@ public class PlayingTime extends JavaPlugin {
 		Integer rem = time % 60;
 		if (rem < 10) {
 			// Pad single-digit minutes with a zero, so 125 minutes prints as 2:05.
-			sender.sendMessage("§6You have played for " + Integer.valueOf((time - rem) / 60).toString() + ":" + "0" + rem.toString());
+			sender.sendMessage("§6You have played for " + (time - rem) / 60 + ":0" + rem);
 		} else {
-			sender.sendMessage("§6You have played for " + Integer.valueOf((time - rem) / 60).toString() + ":" + rem.toString());
+			sender.sendMessage("§6You have played for " + (time - rem) / 60 + ":" + rem);
 		}
 		
 		return true;
